@@ -21,7 +21,7 @@ public class AngelsvsdemonsApplication extends TelroliaApplication {
      * DefaultBindingsModule for the two listed entry points.
      */
     @Module(complete = true,
-            entryPoints = { MainScreenActivity_.class,
+            injects = { MainScreenActivity_.class,
                             AppRaterService_.class },
             includes = DefaultBindingsModule.class)
     static class AngelsvsdemonsModule {
