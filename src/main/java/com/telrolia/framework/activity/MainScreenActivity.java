@@ -45,7 +45,7 @@ public class MainScreenActivity extends SherlockActivity {
                 logURLLoadingFailedCrashlytics();
             }
         });
-        mDebugLog.append(getGameUrl() + "\n");
+        mDebugLog.append("Loading the game\n");
         mWebView.postDelayed(this::showLoadingScreenTimeOutToast, mLoadingScreenTimeOut);
         mWebView.loadUrl(getGameUrl());
     }
