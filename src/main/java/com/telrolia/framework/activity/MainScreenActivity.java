@@ -45,7 +45,7 @@ public class MainScreenActivity extends SherlockActivity {
                 logURLLoadingFailedCrashlytics();
             }
         });
-        mDebugLog.append("Loading the game\n");
+        mDebugLog.append("Loading game\n");
         mWebView.postDelayed(this::showLoadingScreenTimeOutToast, mLoadingScreenTimeOut);
         mWebView.loadUrl(getGameUrl());
     }
@@ -116,6 +116,6 @@ public class MainScreenActivity extends SherlockActivity {
     }
 
     public void logURLLoadingFailedCrashlytics() {
-        Log.e("MainScreenActivity", "Could not load " + getGameUrl());
+        Log.e("MainScreenActivity", "Failed: " + getGameUrl());
     }
 }

@@ -25,6 +25,7 @@ public class MainScreenActivityTest {
 
     @Test
     public void startLoadsGame() {
+        assertEquals(30000, activity.mLoadingScreenTimeOut);
         assertTrue(activity.mDebugLog.length() > 0);
         assertSame(activity, web.getJavascriptInterface("Android"));
         assertTrue(shadowOf(activity).getNextStartedService().getComponent().getClassName().endsWith("AppRaterService_"));
@@ -59,10 +60,10 @@ public class MainScreenActivityTest {
         ShadowLooper.runUiThreadTasksIncludingDelayedTasks();
         assertEquals(1, ShadowToast.shownToastCount());
         assertEquals("t3", activity.mGamePreferences.loginToken().get());
-        activity.onLoginFailed(false, "denied");
+        activity.onLoginFailed(false, "no");
         loading.onLoginCancelled();
         ShadowLooper.idleMainLooper();
-        assertEquals("denied", ShadowToast.getTextOfLatestToast());
+        assertEquals("no", ShadowToast.getTextOfLatestToast());
         assertFalse(activity.isFinishing() || activity.mGamePreferences.loginToken().exists());
         activity.onLoginFailed(true, "");
         ShadowLooper.idleMainLooper();
