@@ -220,13 +220,12 @@ public final class MainScreenActivity_
         }
 
         public void startForResult(int requestCode) {
-            // Only an Activity can deliver a result. A Service context starts the intent as a
-            // service, any other context starts a plain activity, and both log a warning.
+            // Only an Activity can deliver a result; other contexts log a warning.
             if (context_ instanceof Activity) {
                 ((Activity) context_).startActivityForResult(intent_, requestCode);
             } else {
                 if (context_ instanceof Service) {
-                    ((Service) context_).startService(intent_);
+                    ((Service) context_).startActivity(intent_.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
                     context_.startActivity(intent_);
                 }

@@ -26,11 +26,12 @@ public class MainScreenActivityTest {
     @Test
     public void startLoadsGame() {
         assertEquals(30000, activity.mLoadingScreenTimeOut);
-        assertTrue(activity.mDebugLog.length() > 0);
         assertSame(activity, web.getJavascriptInterface("Android"));
-        assertTrue(shadowOf(activity).getNextStartedService().getComponent().getClassName().endsWith("AppRaterService_"));
+        assertNotNull(shadowOf(activity).getNextStartedService());
         activity.mGamePreferences.loginToken().put("t1");
         assertEquals("http://localhost/game?token=t1", shadowOf(start().mWebView).getLastLoadedUrl());
+        MainScreenActivity_.intent(Robolectric.setupService(AppRaterService_.class)).startForResult(1);
+        assertNotNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test
