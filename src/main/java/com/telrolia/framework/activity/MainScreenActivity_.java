@@ -225,7 +225,7 @@ public final class MainScreenActivity_
                 ((Activity) context_).startActivityForResult(intent_, requestCode);
             } else {
                 if (context_ instanceof Service) {
-                    ((Service) context_).startActivity(intent_.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+                    context_.startActivity(intent_.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 } else {
                     context_.startActivity(intent_);
                 }
