@@ -70,8 +70,8 @@ public final class MainScreenActivity_
         return super.onKeyDown(keyCode, event);
     }
 
-    public static MainScreenActivity_.IntentBuilder_ intent(Context context) {
-        return new MainScreenActivity_.IntentBuilder_(context);
+    public static IntentBuilder_ intent(Context context) {
+        return new IntentBuilder_(context);
     }
 
     public boolean onOptionsItemSelected(MenuItem item) {
@@ -201,7 +201,6 @@ public final class MainScreenActivity_
         private Intent intent_;
 
         public IntentBuilder_(Context context) {
-            super();
             context_ = context;
             intent_ = new Intent(context, MainScreenActivity_.class);
         }
