@@ -9,7 +9,7 @@ import com.googlecode.androidannotations.api.sharedpreferences.StringPrefField;
 public final class GamePreferences_ extends SharedPreferencesHelper {
 
     public GamePreferences_(Context context) {
-        super(context.getSharedPreferences("GamePreferences", 0));
+        super(context.getSharedPreferences("GamePreferences", Context.MODE_PRIVATE));
     }
 
     public StringPrefField loginToken() {
